@@ -11,7 +11,6 @@ public final class Example {
     static final class User {
         Long id;
         String name;
-        List<User> friends;
 
         User(Long id, String name) {
             this.id = id;

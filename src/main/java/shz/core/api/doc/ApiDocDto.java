@@ -2,14 +2,17 @@ package shz.core.api.doc;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import shz.core.AccessibleHelp;
 import shz.core.ToList;
 
 public final class ApiDocDto {
+    private static final ThreadLocal<Set<Class<?>>> PATH = ThreadLocal.withInitial(HashSet::new);
     private String type;
     private Boolean required;
     private String description;
@@ -113,28 +116,34 @@ public final class ApiDocDto {
         if (Map.class.isAssignableFrom(cls)) return null;
         List<Field> fields = handler.fields(cls);
         Map<Field, Type> fieldTypeMap = AccessibleHelp.fieldType(cls, type);
-        return ToList.explicitCollect(fields.stream()
-                .map(f -> {
-                    ApiDocType apiDocType = handler.type(f.getType());
-                    // skip fields that refer back to the enclosing type to avoid endless recursion
-                    if (apiDocType == ApiDocType.array) {
-                        Type[] types = AccessibleHelp.getTypes(f.getGenericType());
-                        if (types.length != 1) return null;
-                        if (AccessibleHelp.typeToClass(types[0]) == cls) return null;
-                    } else if (apiDocType == ApiDocType.object && f.getType() == cls)
-                        return null;
-                    Type fieldType = fieldTypeMap.get(f);
-                    ApiDocDto dto = nested(handler,
-                            fieldType == null ? f.getType() : AccessibleHelp.typeToClass(fieldType),
-                            fieldType == null ? f.getGenericType() : fieldType,
-                            handler.required(cls, f),
-                            handler.description(cls, f)
-                    );
-                    dto.field = f.getName();
-                    dto.value = handler.value(cls, f);
-                    return dto;
-                })
-                .filter(Objects::nonNull), fields.size()
-        );
+        Set<Class<?>> path = PATH.get();
+        path.add(cls);
+        try {
+            return ToList.explicitCollect(fields.stream()
+                    .map(f -> {
+                        ApiDocType apiDocType = handler.type(f.getType());
+                        // skip fields that refer back to an enclosing type to avoid endless recursion
+                        if (apiDocType == ApiDocType.array) {
+                            Type[] types = AccessibleHelp.getTypes(f.getGenericType());
+                            if (types.length != 1) return null;
+                            if (path.contains(AccessibleHelp.typeToClass(types[0]))) return null;
+                        } else if (apiDocType == ApiDocType.object && path.contains(f.getType()))
+                            return null;
+                        Type fieldType = fieldTypeMap.get(f);
+                        ApiDocDto dto = nested(handler,
+                                fieldType == null ? f.getType() : AccessibleHelp.typeToClass(fieldType),
+                                fieldType == null ? f.getGenericType() : fieldType,
+                                handler.required(cls, f),
+                                handler.description(cls, f)
+                        );
+                        dto.field = f.getName();
+                        dto.value = handler.value(cls, f);
+                        return dto;
+                    })
+                    .filter(Objects::nonNull), fields.size()
+            );
+        } finally {
+            path.remove(cls);
+        }
     }
 }

@@ -42,6 +42,16 @@ class ApiDocDtoTest {
     static class UserPage extends Page<User> {
     }
 
+    static class Team {
+        Member lead;
+    }
+
+    static class Member {
+        String name;
+        Team team;
+        List<Team> teams;
+    }
+
     static Page<User> pageOfUser;
     static List<User> listOfUser;
 
@@ -102,6 +112,12 @@ class ApiDocDtoTest {
         ApiDocDto user = ApiDocDto.nested(HANDLER, User.class, User.class, true, "user");
         user.getProperties().forEach(p -> assertNull(p.getProperties(), p.getField()));
         assertNull(ApiDocDto.nested(HANDLER, String.class, String.class, true, "s").getProperties());
+    }
+
+    @Test
+    void nestedSkipsFieldsThatPointBackAtAnOuterType() {
+        ApiDocDto team = ApiDocDto.nested(HANDLER, Team.class, Team.class, true, "team");
+        assertEquals("name:string", fields(team.getProperties().get(0).getProperties()));
     }
 
     @Test
