@@ -2,17 +2,16 @@ package shz.core.api.doc;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import shz.core.AccessibleHelp;
 import shz.core.ToList;
 
 public final class ApiDocDto {
-    private static final ThreadLocal<Set<Class<?>>> PATH = ThreadLocal.withInitial(HashSet::new);
+    private static final ThreadLocal<List<Class<?>>> PATH = ThreadLocal.withInitial(ArrayList::new);
     private String type;
     private Boolean required;
     private String description;
@@ -116,7 +115,7 @@ public final class ApiDocDto {
         if (Map.class.isAssignableFrom(cls)) return null;
         List<Field> fields = handler.fields(cls);
         Map<Field, Type> fieldTypeMap = AccessibleHelp.fieldType(cls, type);
-        Set<Class<?>> path = PATH.get();
+        List<Class<?>> path = PATH.get();
         path.add(cls);
         try {
             return ToList.explicitCollect(fields.stream()

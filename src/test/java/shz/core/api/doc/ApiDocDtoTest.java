@@ -48,7 +48,7 @@ class ApiDocDtoTest {
 
     static class Member {
         String name;
-        Team team;
+        Page<Team> team;
         List<Team> teams;
     }
 
@@ -117,7 +117,7 @@ class ApiDocDtoTest {
     @Test
     void nestedSkipsFieldsThatPointBackAtAnOuterType() {
         ApiDocDto team = ApiDocDto.nested(HANDLER, Team.class, Team.class, true, "team");
-        assertEquals("name:string", fields(team.getProperties().get(0).getProperties()));
+        assertEquals("name:string,team:object", fields(team.getProperties().get(0).getProperties()));
     }
 
     @Test
